@@ -7,10 +7,12 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class TimeView extends TextView {
 
 	SimpleDateFormat sdf = new SimpleDateFormat("mm:ss.SSS");
+	{ sdf.setTimeZone(TimeZone.getTimeZone("UTC")); } // elapsed time, not a time of day
 	private long lastStartTime = 0;
 	private long lastStopTime = 0;
 	private long lastLapTime = 0;
@@ -40,6 +42,7 @@ public class TimeView extends TextView {
 	public void startTimer() {
 		running = true;
 		lastStartTime = System.currentTimeMillis();
+		lastLapTime = 0;
 	}
 
 	/**
@@ -56,7 +59,7 @@ public class TimeView extends TextView {
 
 	/**
 	 * Splits are measured within the current run; laps at 4000 and 9500 ms give 4000 then 5500.
-	 * The first lap, or a mark not past the previous one, returns the whole elapsed time.
+	 * The first lap of a run, or a mark not past the previous one, returns the whole elapsed time.
 	 */
 	public String getLastLapTime() {
 		long tmpTime1 = System.currentTimeMillis() - lastStartTime;

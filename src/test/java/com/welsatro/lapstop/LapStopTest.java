@@ -15,6 +15,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.TimeZone;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +27,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** Time is the real clock: the checks hold lower bounds and order, never exact values. */
+/** Time is the real clock, in a half-hour zone: the checks hold lower bounds and order, never exact values. */
 @RunWith(RobolectricTestRunner.class)
 public class LapStopTest {
 	private ActivityController<LapStop> controller;
@@ -34,6 +36,7 @@ public class LapStopTest {
 
 	@Before
 	public void launch() {
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
 		controller = Robolectric.buildActivity(LapStop.class).setup();
 		lapStop = controller.get();
 		timer = (TimeView) lapStop.findViewById(R.id.laptimer);
@@ -114,6 +117,12 @@ public class LapStopTest {
 		assertTrue(second, second.startsWith("Lap 2:    "));
 		assertTrue(millis(first.substring(10)) >= 300);
 		assertTrue(millis(second.substring(10)) < 300);
+
+		press(R.id.startStopButton);
+		press(R.id.startStopButton);
+		Thread.sleep(500);
+		press(R.id.lapButton);
+		assertTrue(millis(((String) laps().getItem(0)).substring(10)) >= 500);
 	}
 
 	@Test
