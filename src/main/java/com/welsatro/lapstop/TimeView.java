@@ -14,7 +14,7 @@ public class TimeView extends TextView {
 	SimpleDateFormat sdf = new SimpleDateFormat("mm:ss.SSS");
 	{ sdf.setTimeZone(TimeZone.getTimeZone("UTC")); } // elapsed time, not a time of day
 	private long lastStartTime = 0;
-	private long lastStopTime = 0;
+	private long stoppedRunsTime = 0;
 	private long lastLapTime = 0;
 	private boolean running = false;
 
@@ -26,8 +26,8 @@ public class TimeView extends TextView {
 		super(context, attrs);
 	}
 
-	public TimeView(Context context, AttributeSet ats, int ds) {
-		super(context, ats, ds);
+	public TimeView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 	}
 
 	@Override
@@ -46,15 +46,15 @@ public class TimeView extends TextView {
 	}
 
 	/**
-	 * Accumulates the finished run into lastStopTime: runs of 5000 ms then 3000 ms leave 8000.
+	 * Accumulates the finished run into stoppedRunsTime: runs of 5000 ms then 3000 ms leave 8000.
 	 */
 	public void stopTimer() {
 		running = false;
-		if (lastStopTime > 0) {
-			lastStopTime = lastStopTime
+		if (stoppedRunsTime > 0) {
+			stoppedRunsTime = stoppedRunsTime
 					+ (System.currentTimeMillis() - lastStartTime);
 		} else
-			lastStopTime = System.currentTimeMillis() - lastStartTime;
+			stoppedRunsTime = System.currentTimeMillis() - lastStartTime;
 	}
 
 	/**
@@ -62,20 +62,20 @@ public class TimeView extends TextView {
 	 * The first lap of a run, or a mark not past the previous one, returns the whole elapsed time.
 	 */
 	public String getLastLapTime() {
-		long tmpTime1 = System.currentTimeMillis() - lastStartTime;
-		long tmpTime2;
-		if (lastLapTime > 0 && tmpTime1 > lastLapTime)
-			tmpTime2 = tmpTime1 - lastLapTime;
+		long runTime = System.currentTimeMillis() - lastStartTime;
+		long splitTime;
+		if (lastLapTime > 0 && runTime > lastLapTime)
+			splitTime = runTime - lastLapTime;
 		else
-			tmpTime2 = tmpTime1;
+			splitTime = runTime;
 		
-		lastLapTime = tmpTime1;
-		return sdf.format(new Date(tmpTime2));
+		lastLapTime = runTime;
+		return sdf.format(new Date(splitTime));
 	}
 
 	public void resetTimer() {
 		running = false;
-		lastStopTime = 0;
+		stoppedRunsTime = 0;
 		lastLapTime = 0;
 	}
 
@@ -86,8 +86,8 @@ public class TimeView extends TextView {
 	public String getTimerString() {
 		// Shows the current run plus all earlier runs; "mm" wraps after 60 minutes.
 		long tmpTime = System.currentTimeMillis() - lastStartTime;
-		if (lastStopTime > 0)
-			tmpTime = tmpTime + lastStopTime;
+		if (stoppedRunsTime > 0)
+			tmpTime = tmpTime + stoppedRunsTime;
 		return sdf.format(new Date(tmpTime));
 	}
 }
