@@ -37,15 +37,15 @@ public class LapStop extends Activity {
 				.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "LAPSTOP_running");
 
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-		myTimeView = (TimeView) findViewById(R.id.laptimer);
-		lapTimesView = (ListView) findViewById(R.id.lapTimeList);
+		myTimeView = findViewById(R.id.laptimer);
+		lapTimesView = findViewById(R.id.lapTimeList);
 
 		lapTimes = new ArrayList<String>();
 		lapAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, lapTimes);
 		lapTimesView.setAdapter(lapAdapter);
 
-		Button myStartStopButton = (Button) findViewById(R.id.startStopButton);
+		Button myStartStopButton = findViewById(R.id.startStopButton);
 		myStartStopButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (myTimeView.isRunning()) {
@@ -66,7 +66,7 @@ public class LapStop extends Activity {
 			}
 		});
 
-		Button myLapButton = (Button) findViewById(R.id.lapButton);
+		Button myLapButton = findViewById(R.id.lapButton);
 		myLapButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (myTimeView.isRunning()) {
@@ -81,7 +81,7 @@ public class LapStop extends Activity {
 			}
 		});
 
-		Button myResetButton = (Button) findViewById(R.id.resetButton);
+		Button myResetButton = findViewById(R.id.resetButton);
 		myResetButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Resources myRes = getResources();
